@@ -1,7 +1,7 @@
 package net.beldavel.beltslot.compat.light;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
 
 /**
  * Default safe bridge: does nothing.
@@ -15,7 +15,7 @@ public final class NoOpBeltLightBridge implements BeltLightBridge {
      * Stack changes are ignored, so the belt contents never affect the world.
      */
     @Override
-    public void onBeltStackChanged(Player player, ItemStack oldStack, ItemStack newStack) {
+    public void onBeltStackChanged(class_1657 player, class_1799 oldStack, class_1799 newStack) {
         // Intentionally no-op.
         // If you want placeholder behavior (subtle particles, etc.), do it in compat bridges.
     }
@@ -24,7 +24,7 @@ public final class NoOpBeltLightBridge implements BeltLightBridge {
      * Nothing is tracked per player, so ticks have no state to refresh.
      */
     @Override
-    public void onPlayerTick(Player player) {
+    public void onPlayerTick(class_1657 player) {
         // Intentionally no-op.
     }
 
@@ -32,7 +32,7 @@ public final class NoOpBeltLightBridge implements BeltLightBridge {
      * Holds no per-player state, so removal has nothing to release.
      */
     @Override
-    public void onPlayerRemoved(Player player) {
+    public void onPlayerRemoved(class_1657 player) {
         // Intentionally no-op.
     }
 }

@@ -9,18 +9,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.beldavel.beltslot.bootstrap.NeoForge121xBeltServices;
 import net.beldavel.beltslot.gameplay.rules.NeoForge121xBeltLightResolver;
 import net.beldavel.beltslot.platform.config.NeoForge121xBeltConfig;
-import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3532;
+import net.minecraft.class_5321;
+import net.minecraft.class_6089;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.Mth;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LightBlock;
-import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Vanilla fallback bridge for belt light lifecycle.
@@ -42,28 +42,28 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
     private final Set<WorldPos> managedPositions = ConcurrentHashMap.newKeySet();
 
     @Override
-    public void onBeltStackChanged(Player player, ItemStack oldStack, ItemStack newStack) {
-        if (player instanceof ServerPlayer serverPlayer) {
+    public void onBeltStackChanged(class_1657 player, class_1799 oldStack, class_1799 newStack) {
+        if (player instanceof class_3222 serverPlayer) {
             updatePlayerLight(serverPlayer, newStack);
         }
     }
 
     @Override
-    public void onPlayerTick(Player player) {
-        if (player instanceof ServerPlayer serverPlayer) {
+    public void onPlayerTick(class_1657 player) {
+        if (player instanceof class_3222 serverPlayer) {
             // Re-resolves the stack each tick so the light follows the player as they move.
             updatePlayerLight(serverPlayer, resolveCurrentStack(serverPlayer));
         }
     }
 
     @Override
-    public void onPlayerRemoved(Player player) {
-        if (player instanceof ServerPlayer serverPlayer) {
+    public void onPlayerRemoved(class_1657 player) {
+        if (player instanceof class_3222 serverPlayer) {
             clearPlayerLight(serverPlayer);
         }
     }
 
-    private void updatePlayerLight(ServerPlayer player, ItemStack stack) {
+    private void updatePlayerLight(class_3222 player, class_1799 stack) {
         if (!isBeltLightsEnabled()) {
             clearPlayerLight(player);
             return;
@@ -81,7 +81,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
             return;
         }
 
-        UUID playerId = player.getUUID();
+        UUID playerId = player.method_5667();
         ActiveLightState previousState = activeLightByPlayerId.get(playerId);
         // Unchanged position and level means no block update is needed this tick.
         if (previousState != null
@@ -98,16 +98,16 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         if (previousState != null && !previousState.worldPos().equals(targetPos)) {
             // The old position is recomputed without this player; it goes dark only if no other
             // player still shares it.
-            reapplyPosition(player.server, previousState.worldPos());
+            reapplyPosition(player.method_51469().method_8503(), previousState.worldPos());
         }
 
-        reapplyPosition(player.server, targetPos);
+        reapplyPosition(player.method_51469().method_8503(), targetPos);
     }
 
-    private void clearPlayerLight(ServerPlayer player) {
-        ActiveLightState previous = activeLightByPlayerId.remove(player.getUUID());
+    private void clearPlayerLight(class_3222 player) {
+        ActiveLightState previous = activeLightByPlayerId.remove(player.method_5667());
         if (previous != null) {
-            reapplyPosition(player.server, previous.worldPos());
+            reapplyPosition(player.method_51469().method_8503(), previous.worldPos());
         }
     }
 
@@ -116,10 +116,10 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
             return;
         }
 
-        ServerLevel level = server.getLevel(worldPos.dimensionKey());
+        class_3218 level = server.method_3847(worldPos.dimensionKey());
         // Unloaded positions are forgotten rather than edited, so a light block left there is no
         // longer cleaned up by this bridge.
-        if (level == null || !level.isLoaded(worldPos.pos())) {
+        if (level == null || !level.method_22340(worldPos.pos())) {
             managedPositions.remove(worldPos);
             return;
         }
@@ -137,18 +137,18 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         applyManagedLight(level, worldPos, maxLightLevel);
     }
 
-    private void applyManagedLight(ServerLevel level, WorldPos worldPos, int lightLevel) {
-        BlockPos pos = worldPos.pos();
-        BlockState currentState = level.getBlockState(pos);
+    private void applyManagedLight(class_3218 level, WorldPos worldPos, int lightLevel) {
+        class_2338 pos = worldPos.pos();
+        class_2680 currentState = level.method_8320(pos);
         // Light blocks accept levels 0 to 15 only.
-        int clamped = Mth.clamp(lightLevel, 0, 15);
+        int clamped = class_3532.method_15340(lightLevel, 0, 15);
 
         if (clamped <= 0) {
             // Removes only positions this bridge manages and only if a light block is still there,
             // so blocks placed since are kept.
             if (managedPositions.remove(worldPos)) {
-                if (currentState.is(Blocks.LIGHT)) {
-                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                if (currentState.method_27852(class_2246.field_31037)) {
+                    level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
                 }
             }
             return;
@@ -160,25 +160,25 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
             return;
         }
 
-        BlockState targetState = Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, clamped);
+        class_2680 targetState = class_2246.field_31037.method_9564().method_11657(class_6089.field_31187, clamped);
         // Skips the write when the block already matches, avoiding redundant block updates.
         if (!currentState.equals(targetState)) {
-            level.setBlock(pos, targetState, 3);
+            level.method_8652(pos, targetState, 3);
         }
 
         managedPositions.add(worldPos);
     }
 
-    private static boolean canPlaceManagedLight(ServerLevel level, WorldPos worldPos, BlockState state) {
-        if (state.isAir()) {
+    private static boolean canPlaceManagedLight(class_3218 level, WorldPos worldPos, class_2680 state) {
+        if (state.method_26215()) {
             return true;
         }
 
         // Already managed by us (or another mod using the same light state).
-        return state.is(Blocks.LIGHT) && level.isLoaded(worldPos.pos());
+        return state.method_27852(class_2246.field_31037) && level.method_22340(worldPos.pos());
     }
 
-    private static ItemStack resolveCurrentStack(ServerPlayer player) {
+    private static class_1799 resolveCurrentStack(class_3222 player) {
         return NeoForge121xBeltServices.beltMutationService().get(player);
     }
 
@@ -190,26 +190,26 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         }
     }
 
-    private static WorldPos chooseTargetPosition(ServerPlayer player) {
-        ServerLevel level = player.serverLevel();
-        ResourceKey<Level> dimension = level.dimension();
+    private static WorldPos chooseTargetPosition(class_3222 player) {
+        class_3218 level = player.method_51469();
+        class_5321<class_1937> dimension = level.method_27983();
 
         // Ordered and deduplicated: eye level first, then head, body and two above feet;
         // duplicates at the same block collapse.
-        LinkedHashSet<BlockPos> candidates = new LinkedHashSet<>();
-        candidates.add(BlockPos.containing(player.getX(), player.getEyeY(), player.getZ()));
-        candidates.add(player.blockPosition().above());
-        candidates.add(BlockPos.containing(player.getX(), player.getY() + 0.5D, player.getZ()));
-        candidates.add(player.blockPosition().above(2));
+        LinkedHashSet<class_2338> candidates = new LinkedHashSet<>();
+        candidates.add(class_2338.method_49637(player.method_23317(), player.method_23320(), player.method_23321()));
+        candidates.add(player.method_24515().method_10084());
+        candidates.add(class_2338.method_49637(player.method_23317(), player.method_23318() + 0.5D, player.method_23321()));
+        candidates.add(player.method_24515().method_10086(2));
 
-        for (BlockPos candidate : candidates) {
-            if (!level.isLoaded(candidate)) {
+        for (class_2338 candidate : candidates) {
+            if (!level.method_22340(candidate)) {
                 continue;
             }
 
-            BlockState state = level.getBlockState(candidate);
-            if (state.isAir() || state.is(Blocks.LIGHT)) {
-                return new WorldPos(dimension, candidate.immutable());
+            class_2680 state = level.method_8320(candidate);
+            if (state.method_26215() || state.method_27852(class_2246.field_31037)) {
+                return new WorldPos(dimension, candidate.method_10062());
             }
         }
 
@@ -217,7 +217,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         return null;
     }
 
-    private record WorldPos(ResourceKey<Level> dimensionKey, BlockPos pos) {
+    private record WorldPos(class_5321<class_1937> dimensionKey, class_2338 pos) {
     }
 
     private record ActiveLightState(WorldPos worldPos, int lightLevel) {

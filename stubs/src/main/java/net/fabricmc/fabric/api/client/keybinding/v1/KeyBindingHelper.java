@@ -1,0 +1,23 @@
+// Stand-in for Fabric API's KeyBindingHelper: registered bindings are what the stand-in game's keys press.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    private static final List<class_304> BINDINGS = new ArrayList<>();
+
+    private KeyBindingHelper() {
+    }
+
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        BINDINGS.add(keyBinding);
+        return keyBinding;
+    }
+
+    public static List<class_304> registered() {
+        return BINDINGS;
+    }
+}

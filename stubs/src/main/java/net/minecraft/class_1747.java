@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's BlockItem.
+package net.minecraft;
+
+public class class_1747 extends class_1792 {
+    private final class_2248 block;
+
+    public class_1747(class_2248 block, int maxCount) {
+        super(maxCount, UseKind.NONE, 0, null);
+        this.block = block;
+    }
+
+    /** getBlock */
+    public class_2248 method_7711() {
+        return block;
+    }
+
+    @Override
+    protected String translationPrefix() {
+        return "block";
+    }
+}

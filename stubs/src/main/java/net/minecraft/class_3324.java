@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's PlayerManager.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class class_3324 {
+    private final List<class_3222> players = new ArrayList<>();
+
+    /** getPlayerList */
+    public List<class_3222> method_14571() {
+        return players;
+    }
+}
