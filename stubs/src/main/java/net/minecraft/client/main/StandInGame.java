@@ -18,6 +18,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1297;
 import net.minecraft.class_1306;
@@ -74,6 +75,7 @@ public final class StandInGame {
         this.client = new class_310();
         StandInLoader.launch(gameDir);
         ClientPlayNetworking.receivedLog = payload -> out.println("  " + LOCAL_NAME + " client <- " + brief(payload));
+        ServerPlayNetworking.receivedLog = (sender, payload) -> out.println("  server <- " + name(sender) + ": " + brief(payload));
     }
 
     public class_310 client() {
@@ -292,6 +294,10 @@ public final class StandInGame {
     private void close() {
         class_1799 cursor = client.field_1724.field_7498.method_34255();
         client.field_1724.field_7498.method_34254(class_1799.field_8037);
+        if (client.field_1755 instanceof class_481) {
+            client.field_1724.method_31548().method_7394(cursor.method_7972());
+            creativeInventoryToServer();
+        }
         client.method_1507(null);
         class_1799 serverCursor = player.field_7512.method_34255();
         player.field_7512.method_34254(class_1799.field_8037);
@@ -315,10 +321,7 @@ public final class StandInGame {
         menu.method_7593(slot, button, class_1713.field_7790, client.field_1724);
         out.println("client clicks slot " + slot + (button == 1 ? " (right)" : "") + ": it shows " + describe(menu, slot));
         if (screen instanceof class_481) {
-            // Creative clients set the server's inventory slots directly.
-            for (int i = 0; i < class_1661.OFF_HAND_SLOT + 1; i++) {
-                player.method_31548().method_5447(i, client.field_1724.method_31548().method_5438(i).method_7972());
-            }
+            creativeInventoryToServer();
         } else {
             server.execute(() -> player.field_7512.method_7593(slot, button, class_1713.field_7790, player));
         }
@@ -327,6 +330,13 @@ public final class StandInGame {
             out.println("server slot " + describe(player.field_7512, slot));
         }
         out.println("client slot " + describe(menu, slot));
+    }
+
+    /** Creative clients set the server's inventory slots directly. */
+    private void creativeInventoryToServer() {
+        for (int i = 0; i < class_1661.OFF_HAND_SLOT + 1; i++) {
+            player.method_31548().method_5447(i, client.field_1724.method_31548().method_5438(i).method_7972());
+        }
     }
 
     private void key(String name, boolean down) {
@@ -420,7 +430,7 @@ public final class StandInGame {
             class_1735 slot = screen.method_17577().field_7761.get(Integer.parseInt(words[2]));
             mouseX = screen.left() + slot.field_7873 + 1;
             mouseY = screen.top() + slot.field_7872 + 1;
-        } else if (words.length > 2) {
+        } else if (words.length > 2 && !words[1].equals("hover")) {
             mouseX = Integer.parseInt(words[1]);
             mouseY = Integer.parseInt(words[2]);
         }

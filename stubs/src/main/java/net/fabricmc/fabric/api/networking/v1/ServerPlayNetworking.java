@@ -4,6 +4,7 @@ package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import net.minecraft.class_2658;
 import net.minecraft.class_2817;
@@ -14,6 +15,9 @@ import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
     private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
+    /** Told of each payload the server receives, with its sender; the stand-in game prints them. */
+    public static BiConsumer<class_3222, class_8710> receivedLog = (player, payload) -> {
+    };
 
     private ServerPlayNetworking() {
     }
@@ -30,6 +34,7 @@ public final class ServerPlayNetworking {
     @SuppressWarnings("unchecked")
     public static void receive(MinecraftServer server, class_3222 player, class_2817 packet) {
         class_8710 payload = PayloadTypeRegistry.playC2S().decode(packet.id(), packet.data());
+        receivedLog.accept(player, payload);
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(packet.id());
         if (handler != null) {
             handler.receive(payload, new Context() {
