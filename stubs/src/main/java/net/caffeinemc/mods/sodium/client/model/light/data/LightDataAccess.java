@@ -1,5 +1,5 @@
 // Stand-in for Sodium's LightDataAccess: a light word per block (block light in bits 0-3, sky light
-// in bits 4-7, bit 30 for an emissive block) and the lightmap value a word gives.
+// in bits 4-7, bit 30 marking an emissive block) and the lightmap value a word gives.
 package net.caffeinemc.mods.sodium.client.model.light.data;
 
 import net.minecraft.class_2338;
@@ -20,11 +20,8 @@ public abstract class LightDataAccess {
         return world.method_8320(new class_2338(x, y, z)).method_26213() & 0xF;
     }
 
-    /** An emissive word is drawn full bright; any other with its own block and sky light. */
+    /** The word's own block and sky light; an emissive block's renderer draws it full bright by other means. */
     public static int getLightmap(int word) {
-        if ((word & EMISSIVE_BIT) != 0) {
-            return class_765.method_23687(15, 15);
-        }
         return class_765.method_23687(word & 0xF, word >>> 4 & 0xF);
     }
 }
