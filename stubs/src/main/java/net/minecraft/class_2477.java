@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Language: en_us only, merged from every assets/*/lang/en_us.json on the
-// class path (the stand-in's own vanilla names and the mod's keys).
+// Stand-in for Minecraft's Language: en_us only, merged from assets/<namespace>/lang/en_us.json on the
+// class path for minecraft and for each mod that a fabric.mod.json names.
 package net.minecraft;
 
 import java.io.IOException;
@@ -20,10 +20,16 @@ public final class class_2477 {
     private final Map<String, String> entries = new HashMap<>();
 
     private class_2477() {
+        ClassLoader loader = class_2477.class.getClassLoader();
         try {
-            Enumeration<URL> files = class_2477.class.getClassLoader().getResources("assets/minecraft/lang/en_us.json");
-            load(files);
-            load(class_2477.class.getClassLoader().getResources("assets/beltslot/lang/en_us.json"));
+            load(loader.getResources("assets/minecraft/lang/en_us.json"));
+            Enumeration<URL> mods = loader.getResources("fabric.mod.json");
+            while (mods.hasMoreElements()) {
+                try (Reader reader = new InputStreamReader(mods.nextElement().openStream(), StandardCharsets.UTF_8)) {
+                    String modId = new JsonParser().parse(reader).getAsJsonObject().get("id").getAsString();
+                    load(loader.getResources("assets/" + modId + "/lang/en_us.json"));
+                }
+            }
         } catch (IOException exception) {
             throw new IllegalStateException(exception);
         }
