@@ -534,10 +534,10 @@ public final class StandInGame {
     }
 
     private void printMenu(class_1703 menu, String label) {
-        for (class_1735 slot : menu.field_7761) {
-            if (slot.field_7871 != null && slot.field_7874 >= 45 || slot.getClass() != class_1735.class && !(slot.field_7871 instanceof class_1661)) {
-                out.println("  " + label + " slot " + menu.field_7761.indexOf(slot) + " (" + slot.getClass().getSimpleName() + ") at " + slot.field_7873 + "," + slot.field_7872);
-            }
+        // The offhand slot and what follows it, which is what mods add.
+        for (int index = 45; index < menu.field_7761.size(); index++) {
+            class_1735 slot = menu.field_7761.get(index);
+            out.println("  " + label + " slot " + index + " (" + slot.getClass().getSimpleName() + ") at " + slot.field_7873 + "," + slot.field_7872);
         }
     }
 
