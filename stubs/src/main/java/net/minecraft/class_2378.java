@@ -68,7 +68,16 @@ public class class_2378<T> {
     }
 
     public boolean isInTag(T value, class_2960 tag) {
-        return tags.computeIfAbsent(tag, this::readTag).contains(method_10221(value));
+        return tagMembers(tag).contains(method_10221(value));
+    }
+
+    private Set<class_2960> tagMembers(class_2960 tag) {
+        Set<class_2960> members = tags.get(tag);
+        if (members == null) {
+            members = readTag(tag);
+            tags.put(tag, members);
+        }
+        return members;
     }
 
     private Set<class_2960> readTag(class_2960 tag) {
@@ -106,7 +115,7 @@ public class class_2378<T> {
             for (JsonElement value : new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("values")) {
                 String entry = value.getAsString();
                 if (entry.startsWith("#")) {
-                    members.addAll(tags.computeIfAbsent(class_2960.method_12829(entry.substring(1)), this::readTag));
+                    members.addAll(tagMembers(class_2960.method_12829(entry.substring(1))));
                 } else {
                     members.add(class_2960.method_12829(entry));
                 }
