@@ -48,8 +48,8 @@ public abstract class class_1937 {
         return !state.equals(blocks.put(pos.method_10062(), state));
     }
 
-    /** isChunkLoaded: the build height of the overworld, everywhere across. */
-    public boolean method_22340(class_2338 pos) {
+    /** isLoaded: the build height of the overworld, everywhere across. */
+    public boolean method_8477(class_2338 pos) {
         return pos.method_10264() >= -64 && pos.method_10264() < 320;
     }
 

@@ -119,7 +119,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         class_3218 level = server.method_3847(worldPos.dimensionKey());
         // Unloaded positions are forgotten rather than edited, so a light block left there is no
         // longer cleaned up by this bridge.
-        if (level == null || !level.method_22340(worldPos.pos())) {
+        if (level == null || !level.method_8477(worldPos.pos())) {
             managedPositions.remove(worldPos);
             return;
         }
@@ -175,7 +175,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         }
 
         // Already managed by us (or another mod using the same light state).
-        return state.method_27852(class_2246.field_31037) && level.method_22340(worldPos.pos());
+        return state.method_27852(class_2246.field_31037) && level.method_8477(worldPos.pos());
     }
 
     private static class_1799 resolveCurrentStack(class_3222 player) {
@@ -203,7 +203,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         candidates.add(player.method_24515().method_10086(2));
 
         for (class_2338 candidate : candidates) {
-            if (!level.method_22340(candidate)) {
+            if (!level.method_8477(candidate)) {
                 continue;
             }
 
