@@ -3,8 +3,6 @@
 package net.minecraft;
 
 public class class_1723 extends class_1703 {
-    /** BLOCK_ATLAS_TEXTURE */
-    public static final class_2960 field_21668 = class_2960.method_60655("minecraft", "textures/atlas/blocks.png");
     /** EMPTY_OFF_HAND_SLOT_TEXTURE */
     public static final class_2960 field_21673 = class_2960.method_60655("minecraft", "container/slot/shield");
 

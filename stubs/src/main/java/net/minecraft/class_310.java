@@ -5,7 +5,6 @@ package net.minecraft;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.Executor;
-import java.util.function.Function;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -53,11 +52,6 @@ public class class_310 implements Executor {
     /** getWindow */
     public class_1041 method_22683() {
         return window;
-    }
-
-    /** getSpriteAtlas */
-    public Function<class_2960, class_1058> method_1549(class_2960 atlas) {
-        return id -> new class_1058(atlas, id);
     }
 
     @Override

@@ -19,16 +19,6 @@ public final class class_332 {
         out.printf("  draw sprite %s at %d,%d size %dx%d%n", sprite, x, y, width, height);
     }
 
-    /** drawGuiTexture, older form */
-    public void method_52706(class_2960 sprite, int x, int y, int width, int height) {
-        method_52706(class_10799.field_56883, sprite, x, y, width, height);
-    }
-
-    /** drawSprite */
-    public void method_25298(int x, int y, int z, int width, int height, class_1058 sprite) {
-        out.printf("  draw sprite %s at %d,%d size %dx%d%n", sprite.id(), x, y, width, height);
-    }
-
     /** drawItem */
     public void method_51427(class_1799 stack, int x, int y) {
         out.printf("  draw item %s at %d,%d%n", stack.method_7909(), x, y);

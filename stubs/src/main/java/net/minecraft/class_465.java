@@ -41,9 +41,4 @@ public abstract class class_465<T extends class_1703> extends class_437 {
             context.method_51427(handler.method_34255(), mouseX - 8, mouseY - 8);
         }
     }
-
-    /** drawSlotHighlight */
-    public static void method_33285(class_332 context, int x, int y, int z) {
-        context.drawText("slot highlight", x, y);
-    }
 }
