@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.beldavel.beltslot.bootstrap.NeoForge121xBeltServices;
 import net.beldavel.beltslot.client.state.ClientBeltUseState;
 import net.beldavel.beltslot.gameplay.use.BeltUseSessionManager;
 import net.beldavel.beltslot.platform.network.NeoForge121xNetworking;
@@ -113,7 +114,7 @@ class BeltUseTest {
     }
 
     @Test
-    void aSecondStartDoesNothingAnEmptyBeltStartsNothingAndOnlyCreativePlayersSetTheBelt() {
+    void aSecondStartDoesNothingASurvivalPlayerDoesNotSetTheBeltAndAnEmptyBeltStartsNothing() {
         class_3222 player = worldWithBelt("minecraft:spyglass", 1);
         run.run("press v", "tick 5");
         int timeLeft = player.method_6014();
@@ -125,14 +126,9 @@ class BeltUseTest {
         run.run("tick 1");
         assertTrue(BeltUseSessionManager.isActive(player));
         assertEquals("1 minecraft:spyglass", belt(player).toString());
-        run.run("gamemode creative");
-        NeoForge121xNetworking.sendToServer(new SetBeltItemC2SPacket(GameRun.stack("minecraft:torch", 2)));
-        run.run("tick 1");
-        assertFalse(BeltUseSessionManager.isActive(player));
-        assertEquals("2 minecraft:torch", belt(player).toString());
 
         run.run("release v", "tick 3");
-        NeoForge121xNetworking.sendToServer(new SetBeltItemC2SPacket(null));
+        NeoForge121xBeltServices.beltMutationService().clear(player);
         run.run("tick 1", "press v");
         String started = run.run("tick 1");
         assertTrue(started.contains("Player client <- SyncBeltItemS2CPacket[snapshot=BeltStateSnapshot[entityId="

@@ -2,6 +2,7 @@ package net.beldavel.beltslot;
 
 import static net.beldavel.beltslot.GameRun.stack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,7 +67,9 @@ class LightsTest {
         assertTrue(run.run("tick", "sections").contains("8 sections"));
         assertTrue(run.run("light 1.5 64 0.5").contains("entity renderer block 0.0"));
 
-        run.run("open", "click 46", "close");
+        run.run("open", "click 36", "click 46", "close");
+        assertFalse(run.run("tick", "light 1.5 64 0.5").contains("entity renderer block 0.0"));
+        assertEquals(Map.of("0 65 0", "minecraft:light[level=14]"), lightBlocks());
         BeltConfigData lightsOff = new BeltConfigData(false, NeoForge121xBeltConfig.localSnapshot().allowedItems(), List.of(), List.of(), List.of(), List.of(), List.of());
         BeltServerConfigBuffer.apply(lightsOff);
         assertTrue(run.run("tick", "light 1.5 64 0.5").contains("entity renderer block 0.0"));
@@ -90,7 +93,7 @@ class LightsTest {
     }
 
     @Test
-    void aLightBlockFollowsThePlayerKeepsTheBrightestAndGoesWithTheItem() {
+    void aLightBlockFollowsThePlayerAndTwoLitPlayersGiveTheBrightestNotTheSum() {
         assertInstanceOf(VanillaLightBlockBridge.class, BeltLightCompat.bridge());
         newWorldWithBelt("minecraft:torch");
         run.run("tick");
@@ -99,8 +102,12 @@ class LightsTest {
         assertEquals(Map.of("5 64 0", "minecraft:light[level=14]"), lightBlocks());
         assertEquals("minecraft:stone", run.game.player().method_51469().method_8320(new net.minecraft.class_2338(5, 65, 0)).toString());
 
+        String torchAlone = "light at 8 64 0: entity renderer block 7.9375 sky 0, sodium lightmap block 8.125 sky 0,"
+                + " sodium emissive word block 0.0 sky 0, sodium flat face block 8.125 sky 0\n";
+        assertEquals(torchAlone, run.run("light 8.5 64 0.5"));
         run.run("p2 join", "p2 give minecraft:soul_lantern 1", "p2 click 36", "p2 click 46", "p2 move 5.5 64 0.5", "tick");
         assertEquals(Map.of("5 64 0", "minecraft:light[level=14]"), lightBlocks());
+        assertEquals(torchAlone, run.run("light 8.5 64 0.5"));
         NeoForge121xBeltServices.beltMutationService().clear(run.game.player());
         run.run("tick");
         assertEquals(Map.of("5 64 0", "minecraft:light[level=10]"), lightBlocks());

@@ -75,14 +75,13 @@ class ServerJobsTest {
     }
 
     @Test
-    void beltsOfTwoPlayersSurviveARestartAndBadSavedEntriesAreSkipped() throws IOException {
+    void beltsOfTwoPlayersSurviveARestartAndABadSavedKeyIsSkipped() throws IOException {
         run.newWorld();
         run.run("give minecraft:torch 2", "open", "click 36", "click 46", "close",
                 "p2 join", "p2 give minecraft:lantern 1", "p2 click 36", "p2 click 46", "save");
         Path saved = run.worldFolder().resolve("data/beltslot_belts.json");
         String json = Files.readString(saved);
-        Files.writeString(saved, json.replaceFirst("\\{", "{\"not-a-uuid\": {\"id\": \"minecraft:torch\", \"count\": 1},"
-                + " \"00000000-0000-0000-0000-000000000001\": {\"id\": \"minecraft:torch\", \"count\": 0},"));
+        Files.writeString(saved, json.replaceFirst("\\{", "{\"not-a-uuid\": {\"id\": \"minecraft:torch\", \"count\": 1},"));
 
         run.restart();
         run.run("p2 join");

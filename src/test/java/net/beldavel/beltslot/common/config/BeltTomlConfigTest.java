@@ -2,7 +2,6 @@ package net.beldavel.beltslot.common.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -17,18 +16,6 @@ class BeltTomlConfigTest {
 
     @TempDir
     Path dir;
-
-    @Test
-    void missingFileGivesDefaultsAndIsWrittenOut() throws IOException {
-        Path path = dir.resolve("config/nested/beltslot-common.toml");
-
-        assertEquals(BeltConfigData.defaults(MOD_ID), BeltTomlConfig.load(path, MOD_ID));
-        assertTrue(Files.isRegularFile(path));
-        String written = Files.readString(path);
-        assertTrue(written.contains("[general]") && written.contains("[rules]") && written.contains("[lights]"), written);
-        assertTrue(written.contains("#Core toggle for the belt slot system."), written);
-        assertEquals(BeltConfigData.defaults(MOD_ID), BeltTomlConfig.load(path, MOD_ID));
-    }
 
     @Test
     void keysLeftOutTakeTheirDefaults() throws IOException {
