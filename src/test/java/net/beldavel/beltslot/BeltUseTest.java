@@ -19,6 +19,7 @@ import net.beldavel.beltslot.gameplay.use.BeltUseSessionManager;
 import net.beldavel.beltslot.platform.network.NeoForge121xNetworking;
 import net.beldavel.beltslot.platform.network.packet.c2s.SetBeltItemC2SPacket;
 import net.beldavel.beltslot.platform.network.packet.c2s.UseBeltItemC2SPacket;
+import net.minecraft.class_1268;
 import net.minecraft.class_1713;
 import net.minecraft.class_3222;
 
@@ -69,6 +70,20 @@ class BeltUseTest {
         assertEquals("2 minecraft:glow_berries", belt(player).toString());
         run.run("release v", "tick 3", "press v", "tick 34");
         assertEquals("1 minecraft:glow_berries", belt(player).toString());
+    }
+
+    @Test
+    void aStackChangedDuringAnOngoingUseIsCommittedAndEveryoneIsToldTheUseGoesOn() {
+        class_3222 player = worldWithBelt("minecraft:glow_berries", 3);
+        int id = player.method_5628();
+        run.run("press v", "tick 2");
+        player.method_6122(class_1268.field_5808, GameRun.stack("minecraft:glow_berries", 2));
+        String ticked = run.run("tick 1");
+        assertEquals("2 minecraft:glow_berries", belt(player).toString());
+        assertTrue(ticked.contains("Player client <- SyncBeltUseStateS2CPacket[entityId=" + id + ", active=true"), ticked);
+        assertFalse(ticked.contains("active=false"), ticked);
+        assertTrue(BeltUseSessionManager.isActive(player));
+        assertTrue(ClientBeltUseState.isActive(id));
     }
 
     @Test

@@ -93,12 +93,14 @@ class LightsTest {
     }
 
     @Test
-    void aLightBlockFollowsThePlayerAndTwoLitPlayersGiveTheBrightestNotTheSum() {
+    void aLightBlockFollowsThePlayerPastAPlacedOneAndTwoLitPlayersGiveTheBrightestNotTheSum() {
         assertInstanceOf(VanillaLightBlockBridge.class, BeltLightCompat.bridge());
         newWorldWithBelt("minecraft:torch");
         run.run("tick");
         assertEquals(Map.of("0 65 0", "minecraft:light[level=14]"), lightBlocks());
-        run.run("move 5.5 64 0.5", "setblock 5 66 0 stone", "setblock 5 65 0 stone", "tick");
+        run.run("setblock 3 65 0 light", "move 3.5 64 0.5", "tick");
+        assertEquals(Map.of("3 64 0", "minecraft:light[level=14]", "3 65 0", "minecraft:light[level=15]"), lightBlocks());
+        run.run("move 5.5 64 0.5", "setblock 3 65 0 air", "setblock 5 66 0 stone", "setblock 5 65 0 stone", "tick");
         assertEquals(Map.of("5 64 0", "minecraft:light[level=14]"), lightBlocks());
         assertEquals("minecraft:stone", run.game.player().method_51469().method_8320(new net.minecraft.class_2338(5, 65, 0)).toString());
 

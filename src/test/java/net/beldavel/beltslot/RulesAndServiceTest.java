@@ -83,7 +83,7 @@ class RulesAndServiceTest {
     }
 
     @Test
-    void cursorInsertAndExtractMoveStacksOnlyWhenTheBeltAccepts() throws IOException {
+    void cursorInsertAndExtractMoveStacksOnlyWhenTheBeltAcceptsAndKeepWhatItCuts() throws IOException {
         newWorldWithDataPack();
         class_3222 player = run.game.player();
         Holder cursor = new Holder(stack("minecraft:lantern", 1));
@@ -110,6 +110,15 @@ class RulesAndServiceTest {
         assertTrue(service.insertFrom(player, cursor));
         assertTrue(cursor.stack.method_7960());
         assertEquals("1 minecraft:torch", belt(player).toString());
+
+        service.clear(player);
+        Holder pearls = new Holder(stack("minecraft:ender_pearl", 80));
+        assertTrue(service.insertFrom(player, pearls));
+        assertEquals("64 minecraft:ender_pearl", pearls.stack.toString());
+        service.clear(player);
+        assertTrue(service.swapWithCursor(player, pearls));
+        assertEquals("48 minecraft:ender_pearl", pearls.stack.toString());
+        assertEquals("16 minecraft:ender_pearl", belt(player).toString());
     }
 
     @Test

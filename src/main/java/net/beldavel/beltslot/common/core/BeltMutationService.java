@@ -85,32 +85,42 @@ public final class BeltMutationService<P, S> {
     }
 
     /**
-     * The cursor gets the old belt stack only once the belt has taken the cursor stack, so a
-     * refusal changes neither.
+     * The cursor gets the old belt stack (or what sanitizing cut, into an empty belt) only once the
+     * belt has taken the cursor stack, so a refusal changes neither.
      */
     public boolean swapWithCursor(P player, BeltStackAccess<S> cursorAccess) {
         S cursorStack = stackOps.copy(cursorAccess.get());
         S beltStack = get(player);
         // A swap between two equal stacks also returns false here, because set reports no change.
-        if (!set(player, cursorStack)) {
+        BeltChangeResult<S> result = setWithResult(player, cursorStack);
+        if (!result.changed()) {
             return false;
+        }
+        int left = stackOps.getCount(cursorStack) - stackOps.getCount(result.currentState());
+        if (stackOps.isEmpty(beltStack) && left > 0) {
+            stackOps.setCount(cursorStack, left);
+            cursorAccess.set(cursorStack);
+            return true;
         }
         cursorAccess.set(stackOps.copy(beltStack));
         return true;
     }
 
     /**
-     * Only into an empty belt; the source is emptied only after the belt has accepted the stack.
+     * Only into an empty belt; the source gives up only what the belt has accepted, so a count cut
+     * by sanitizing stays in the source.
      */
     public boolean insertFrom(P player, BeltStackAccess<S> sourceAccess) {
         if (!stackOps.isEmpty(get(player))) {
             return false;
         }
         S sourceStack = stackOps.copy(sourceAccess.get());
-        if (!set(player, sourceStack)) {
+        BeltChangeResult<S> result = setWithResult(player, sourceStack);
+        if (!result.changed()) {
             return false;
         }
-        sourceAccess.set(stackOps.empty());
+        stackOps.setCount(sourceStack, stackOps.getCount(sourceStack) - stackOps.getCount(result.currentState()));
+        sourceAccess.set(stackOps.isEmpty(sourceStack) ? stackOps.empty() : sourceStack);
         return true;
     }
 

@@ -169,13 +169,13 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         managedPositions.add(worldPos);
     }
 
-    private static boolean canPlaceManagedLight(class_3218 level, WorldPos worldPos, class_2680 state) {
+    private boolean canPlaceManagedLight(class_3218 level, WorldPos worldPos, class_2680 state) {
         if (state.method_26215()) {
             return true;
         }
 
-        // Already managed by us (or another mod using the same light state).
-        return state.method_27852(class_2246.field_31037) && level.method_8477(worldPos.pos());
+        // A light block is reused only when this bridge placed it; one placed by anyone else is kept.
+        return state.method_27852(class_2246.field_31037) && managedPositions.contains(worldPos);
     }
 
     private static class_1799 resolveCurrentStack(class_3222 player) {
@@ -190,7 +190,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         }
     }
 
-    private static WorldPos chooseTargetPosition(class_3222 player) {
+    private WorldPos chooseTargetPosition(class_3222 player) {
         class_3218 level = player.method_51469();
         class_5321<class_1937> dimension = level.method_27983();
 
@@ -208,8 +208,9 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
             }
 
             class_2680 state = level.method_8320(candidate);
-            if (state.method_26215() || state.method_27852(class_2246.field_31037)) {
-                return new WorldPos(dimension, candidate.method_10062());
+            WorldPos worldPos = new WorldPos(dimension, candidate.method_10062());
+            if (state.method_26215() || (state.method_27852(class_2246.field_31037) && managedPositions.contains(worldPos))) {
+                return worldPos;
             }
         }
 

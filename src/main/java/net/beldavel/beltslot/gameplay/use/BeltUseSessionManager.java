@@ -206,7 +206,9 @@ public final class BeltUseSessionManager {
         // The snapshot is reread from the belt rather than taken from the result, because a
         // rejected or changed commit may leave the belt holding something else.
         session.lastCommitted = service().get(session.player).method_7972();
-        service().syncUseState(session.player, false, class_1799.field_8037);
+        // Clients are told the use goes on, with the stack now used, while the player still uses it.
+        boolean using = session.player.method_6115();
+        service().syncUseState(session.player, using, using ? session.virtualStack.method_7972() : class_1799.field_8037);
     }
 
     private static BeltMutationService<class_3222, class_1799> service() {
