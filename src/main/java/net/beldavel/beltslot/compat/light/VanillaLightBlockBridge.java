@@ -209,7 +209,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
 
             class_2680 state = level.method_8320(candidate);
             WorldPos worldPos = new WorldPos(dimension, candidate.method_10062());
-            if (state.method_26215() || (state.method_27852(class_2246.field_31037) && managedPositions.contains(worldPos))) {
+            if (canPlaceManagedLight(level, worldPos, state)) {
                 return worldPos;
             }
         }
