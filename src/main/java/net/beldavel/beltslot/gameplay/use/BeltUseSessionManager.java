@@ -27,7 +27,7 @@ public final class BeltUseSessionManager {
     }
 
     public static boolean start(class_3222 player) {
-        // Dead players, players matched by method_7325 and players who already hold a session are
+        // Dead players, spectators and players who already hold a session are
         // refused, so a second start never overwrites a running session.
         if (player == null || player.method_29504() || player.method_7325() || ACTIVE.containsKey(player.method_5667())) {
             return false;
@@ -58,7 +58,7 @@ public final class BeltUseSessionManager {
             // The use call may already have changed or used up the virtual stack, so that result
             // is written to the belt before deciding whether use continues.
             commitIfChanged(session);
-            // Use continues only while the player is still using and the result is not field_5814;
+            // Use continues only while the player is still using and the result is not FAIL;
             // every other outcome ends the session at once.
             if (player.method_6115() && result != class_1269.field_5814) {
                 belt.syncUseState(player, true, session.virtualStack.method_7972());

@@ -35,7 +35,7 @@ public final class NeoForge121xNetworking {
         ServerPlayNetworking.registerGlobalReceiver(SetBeltItemC2SPacket.TYPE, (packet, context) -> {
             class_3222 player = context.player();
             context.server().execute(() -> {
-                // Only players with that ability flag may set the belt directly; others are
+                // Only players in creative mode may set the belt directly; others are
                 // ignored without a reply.
                 if (!player.method_31549().field_7477) {
                     return;
