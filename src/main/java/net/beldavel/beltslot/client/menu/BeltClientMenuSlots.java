@@ -70,9 +70,7 @@ public final class BeltClientMenuSlots {
                 stack -> applyClientMenuMutation(player, stack)
         );
 
-        // 77, 44 are the slot's menu-local coordinates, one slot step (18) above the survival
-        // offhand slot at 77, 62.
-        return new BeltMenuSlot(container, 77, 44);
+        return new BeltMenuSlot(container, BeltMenuSlot.SURVIVAL_X, BeltMenuSlot.SURVIVAL_Y);
     }
 
     public static BeltMenuSlot createClientSlotForScreen(class_746 player) {
@@ -107,7 +105,7 @@ public final class BeltClientMenuSlots {
             MENU_PREVIEW_STACKS.put(player.method_5628(), sanitized);
         }
 
-        // The packet is sent only when the player passes this check; the preview is still updated
+        // The packet is sent only in creative mode; the preview is still updated
         // locally either way.
         if (player.method_68878()) {
             NeoForge121xNetworking.sendToServer(new SetBeltItemC2SPacket(sanitized));

@@ -58,7 +58,6 @@ public final class BeltInventoryScreenExt {
                 // Offset of 12, -6 places the tooltip beside and slightly above the cursor.
                 guiGraphics.method_51434(class_310.method_1551().field_1772, tooltip, mouseX + 12, mouseY - 6);
             }
-            return;
         }
     }
 

@@ -88,7 +88,7 @@ public final class BeltRuleEngine<S> {
         return false;
     }
 
-    private static boolean containsId(java.util.List<String> values, String id) {
+    private static boolean containsId(List<String> values, String id) {
         for (String value : values) {
             if (id.equals(normalize(value))) {
                 return true;

@@ -38,7 +38,6 @@ public final class DynamicLightMath {
         if (clamped == 0) {
             return 0.0D;
         }
-        double weight = clamped;
         double radius = radiusFor(clamped);
         double dx = targetX - sourceX;
         double dy = targetY - sourceY;
@@ -52,7 +51,7 @@ public final class DynamicLightMath {
         double distance = Math.sqrt(distanceSq);
         // At full luminance a target 3.875 blocks away gets 1 - 3.875/7.75 = 0.5, so level 7.5.
         double fallOff = 1.0D - (distance / radius);
-        return fallOff * weight;
+        return fallOff * clamped;
     }
 
     /**
@@ -71,7 +70,7 @@ public final class DynamicLightMath {
      * existing block light; otherwise returns the packed value unchanged.
      */
     public static int applyToPackedLight(double dynamicLevel, int packedLight) {
-        double boosted = Math.max(0.0D, Math.min(15.0D, dynamicLevel));
+        double boosted = Math.max(0.0D, Math.min(MAX_LUMINANCE, dynamicLevel));
         // The existing block level is read from bits 4..7, so only whole levels 0..15 are
         // compared.
         int baseBlockLevel = (packedLight >> 4) & 0xF;

@@ -44,13 +44,13 @@ public final class NeoForge121xBeltLightResolver {
         if (itemOverride != null) {
             // An exact item entry wins even when its level is 0, which lets config switch off a
             // block item's default emission.
-            return (int) itemOverride;
+            return itemOverride;
         }
 
         Integer tagOverride = resolveTagOverride(stack);
 
         if (tagOverride != null) {
-            return (int) tagOverride;
+            return tagOverride;
         }
 
         if (stack.method_7909() instanceof net.minecraft.class_1747 blockItem) {
