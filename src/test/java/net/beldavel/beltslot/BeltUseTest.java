@@ -23,7 +23,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1713;
 import net.minecraft.class_3222;
 
-/** Job 9: using the belt item with V, through the key, the packets and the mixins. */
+/** Using the belt item with V, through the key, the packets and the mixins. */
 class BeltUseTest {
     private static final String CONFIG = """
             [rules]

@@ -23,7 +23,7 @@ import net.minecraft.class_1735;
 import net.minecraft.class_304;
 import net.minecraft.class_481;
 
-/** Jobs 2, 10, 11, 12 and 13, with the default config. */
+/** Client start, belt slot, creative inventory, screen drawing and HUD, with the default config. */
 class ClientJobsTest {
     @TempDir
     static Path dir;

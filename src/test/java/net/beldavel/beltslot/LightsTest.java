@@ -26,7 +26,7 @@ import net.beldavel.beltslot.gameplay.rules.NeoForge121xBeltLightResolver;
 import net.beldavel.beltslot.platform.config.NeoForge121xBeltConfig;
 import net.minecraft.class_2246;
 
-/** Jobs 14 and 15: the client's dynamic lights (vanilla and Sodium paths) and the server's light blocks. */
+/** The client's dynamic lights (vanilla and Sodium paths) and the server's light blocks. */
 class LightsTest {
     private static final String CONFIG = """
             [rules]

@@ -24,7 +24,7 @@ import net.beldavel.beltslot.platform.storage.PlayerPersistentBeltRepository;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
-/** Jobs 3 and 16: the rules from a config file and a world data pack, and the service's calls. */
+/** The rules from a config file and a world data pack, and the service's calls. */
 class RulesAndServiceTest {
     private static final String CONFIG = """
             [rules]

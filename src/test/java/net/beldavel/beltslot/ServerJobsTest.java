@@ -26,7 +26,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
 
-/** Jobs 1, 4, 5, 6, 7 and 8, with no config file. */
+/** Server start, menu slot, persistence, sync, config sync and player lifecycle, with no config file. */
 class ServerJobsTest {
     @TempDir
     static Path dir;
