@@ -84,10 +84,8 @@ public final class NeoForge121xInventoryBeltUiAdapter implements InventoryBeltUi
             targetY = BeltUiLayout.creativeInventorySlotLocalY();
         }
 
-        for (int slotId = 0; slotId < creativeScreen.method_17577()
-                .field_7761.size(); slotId++) {
-            class_1735 slot = creativeScreen.method_17577()
-                    .field_7761.get(slotId);
+        for (int slotId = 0; slotId < creativeScreen.method_17577().field_7761.size(); slotId++) {
+            class_1735 slot = creativeScreen.method_17577().field_7761.get(slotId);
             if (!(slot.field_7871 instanceof BeltSlotContainer) || !prepareCreativeSlotWrapperReflection(slot)) {
                 continue;
             }
@@ -101,8 +99,7 @@ public final class NeoForge121xInventoryBeltUiAdapter implements InventoryBeltUi
             // On reflection failure the old slot stays, so the belt slot keeps its vanilla
             // position.
             if (moved != null) {
-                creativeScreen.method_17577()
-                        .field_7761.set(slotId, moved);
+                creativeScreen.method_17577().field_7761.set(slotId, moved);
             }
             return;
         }
@@ -122,8 +119,7 @@ public final class NeoForge121xInventoryBeltUiAdapter implements InventoryBeltUi
 
     @Override
     public class_1735 findHoveredBeltSlot(class_465<?> containerScreen, int mouseX, int mouseY) {
-        for (class_1735 slot : containerScreen.method_17577()
-                .field_7761) {
+        for (class_1735 slot : containerScreen.method_17577().field_7761) {
             if (!(slot.field_7871 instanceof BeltSlotContainer) || !slot.method_7682()) {
                 continue;
             }

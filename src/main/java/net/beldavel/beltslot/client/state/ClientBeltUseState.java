@@ -60,8 +60,7 @@ public final class ClientBeltUseState {
         if (active) {
             // Starts main-hand use only when it isn't already running with a non-empty item, so an
             // active use isn't restarted.
-            if (!living.method_6115() || living.method_6058() != class_1268.field_5808 || living.method_6030()
-                    .method_7960()) {
+            if (!living.method_6115() || living.method_6058() != class_1268.field_5808 || living.method_6030().method_7960()) {
                 living.method_6019(class_1268.field_5808);
             }
         } else if (living.method_6115() && living.method_6058() == class_1268.field_5808) {
