@@ -85,22 +85,19 @@ public final class BeltMutationService<P, S> {
     }
 
     /**
-     * The cursor gets the old belt stack (or what sanitizing cut, into an empty belt) only once the
-     * belt has taken the cursor stack, so a refusal changes neither.
+     * The cursor gets the old belt stack only once the belt has taken the cursor stack, so a
+     * refusal changes neither. Into an empty belt this is insertFrom, so what sanitizing cut stays
+     * on the cursor.
      */
     public boolean swapWithCursor(P player, BeltStackAccess<S> cursorAccess) {
-        S cursorStack = stackOps.copy(cursorAccess.get());
         S beltStack = get(player);
-        // A swap between two equal stacks also returns false here, because set reports no change.
-        BeltChangeResult<S> result = setWithResult(player, cursorStack);
-        if (!result.changed()) {
-            return false;
+        if (stackOps.isEmpty(beltStack)) {
+            return insertFrom(player, cursorAccess);
         }
-        int left = stackOps.getCount(cursorStack) - stackOps.getCount(result.currentState());
-        if (stackOps.isEmpty(beltStack) && left > 0) {
-            stackOps.setCount(cursorStack, left);
-            cursorAccess.set(cursorStack);
-            return true;
+        S cursorStack = stackOps.copy(cursorAccess.get());
+        // A swap between two equal stacks also returns false here, because set reports no change.
+        if (!set(player, cursorStack)) {
+            return false;
         }
         cursorAccess.set(stackOps.copy(beltStack));
         return true;

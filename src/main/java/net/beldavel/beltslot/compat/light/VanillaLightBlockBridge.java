@@ -156,7 +156,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
 
         // Never replaces a solid or other block; the player's state stays recorded but nothing is
         // placed.
-        if (!canPlaceManagedLight(level, worldPos, currentState)) {
+        if (!canPlaceManagedLight(worldPos, currentState)) {
             return;
         }
 
@@ -169,7 +169,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
         managedPositions.add(worldPos);
     }
 
-    private boolean canPlaceManagedLight(class_3218 level, WorldPos worldPos, class_2680 state) {
+    private boolean canPlaceManagedLight(WorldPos worldPos, class_2680 state) {
         if (state.method_26215()) {
             return true;
         }
@@ -209,7 +209,7 @@ public final class VanillaLightBlockBridge implements BeltLightBridge {
 
             class_2680 state = level.method_8320(candidate);
             WorldPos worldPos = new WorldPos(dimension, candidate.method_10062());
-            if (canPlaceManagedLight(level, worldPos, state)) {
+            if (canPlaceManagedLight(worldPos, state)) {
                 return worldPos;
             }
         }
